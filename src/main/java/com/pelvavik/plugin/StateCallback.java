@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public interface StateCallback {
+
+    void onStateChanged(boolean state);
+
+}
