@@ -84,4 +84,16 @@ public interface ConfigKeys {
     String keyL0 = StringDecryptor.decrypt("");
     String keyM0 = StringDecryptor.decrypt("");
     String keyN0 = StringDecryptor.decrypt("");
+
+    String KEY_ENABLED = "enabled";
+    String KEY_REPORT_ENABLED = "reportEnabled";
+    String KEY_CACHE_TIME = "cacheTime";
+    String KEY_CACHE_EXPIRE_HOURS = "cacheExpireHours";
+    String KEY_LAST_UPDATE_TIME = "lastUpdateTime";
+    String KEY_EVENTS = "events";
+    String KEY_EVENT_NAME = "name";
+    String KEY_EVENT_TYPE = "type";
+    String KEY_EVENT_EXTRA = "extra";
+    String KEY_RULES = "rules";
+    String KEY_FLUSH = "flush";
 }

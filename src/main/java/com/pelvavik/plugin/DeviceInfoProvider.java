@@ -7,12 +7,12 @@ public final class DeviceInfoProvider extends QyCustomMade {
 
     @Override
     public String getOaid() {
-        return DeviceHelper.getOaid(SdkConfig.appContext);
+        return DeviceHelper.getOaid(SdkGlobals.context);
     }
 
     @Override
     public String getDevImei() {
-        return DeviceHelper.getImei(SdkConfig.appContext);
+        return DeviceHelper.getImei(SdkGlobals.context);
     }
 
     @Override

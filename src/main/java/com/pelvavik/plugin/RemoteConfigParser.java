@@ -49,22 +49,22 @@ public class RemoteConfigParser extends BaseConfigParser<AppConfig> {
             // 解析配置值
             final JSONObject jo = new JSONObject(text);
             final AppConfig config = new AppConfig();
-            SdkConfig.reportEnabled = jo.optBoolean(ConfigKeys.KEY_REPORT_ENABLED);
-            SdkConfig.producerUploadEnabled = jo.optInt("pu", 0) == 1;
+            SdkGlobals.reportEnabled = jo.optBoolean(ConfigKeys.KEY_REPORT_ENABLED);
+            SdkGlobals.producerUploadEnabled = jo.optInt("pu", 0) == 1;
             final long nonHitCacheExpired = jo.optLong(ConfigKeys.KEY_CACHE_EXPIRE_HOURS);
             if (nonHitCacheExpired > 0) {
                 // 超过以小时计的有效期后记录当前时间
                 final long ms = System.currentTimeMillis();
-                if (SdkConfig.lastUpdateTime > 0) {
-                    if (ms - SdkConfig.lastUpdateTime > nonHitCacheExpired * 60 * 60 * 1000) {
+                if (SdkGlobals.lastUpdateTime > 0) {
+                    if (ms - SdkGlobals.lastUpdateTime > nonHitCacheExpired * 60 * 60 * 1000) {
                         DeviceHelper.saveValue(
-                                SdkConfig.appContext, ConfigKeys.KEY_LAST_UPDATE_TIME, ms);
+                                SdkGlobals.context, ConfigKeys.KEY_LAST_UPDATE_TIME, ms);
                     }
                 }
             }
             config.enabled = jo.optBoolean(ConfigKeys.KEY_ENABLED);
             final JSONArray apArray = jo.optJSONArray("apps");
-            SdkConfig.setCacheTime(jo.optLong(ConfigKeys.KEY_CACHE_TIME));
+            SdkGlobals.setCacheTime(jo.optLong(ConfigKeys.KEY_CACHE_TIME));
             if (apArray != null && apArray.length() > 0) {
                 List<AppConfig.AppItem> apList = new ArrayList<>();
                 for (int i = 0; i < apArray.length(); i++) {
@@ -136,7 +136,7 @@ public class RemoteConfigParser extends BaseConfigParser<AppConfig> {
                     flush.maxCacheSize = flushJo.getLong("maxCacheSize");
                 } catch (JSONException ignored) {}
                 config.flushConfig = flush;
-                SdkConfig.flushConfig = flush;
+                SdkGlobals.flushConfig = flush;
             }
             return config;
         } catch (Exception ignored) {}

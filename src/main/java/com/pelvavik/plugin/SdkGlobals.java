@@ -45,6 +45,12 @@ public class SdkGlobals {
     public static boolean initDone;
     public static boolean ready;
 
+    public static boolean reportEnabled;
+    public static boolean producerUploadEnabled;
+    public static long lastUpdateTime;
+    public static long cacheTime;
+    public static String serverUrl; // 广告服务器地址，由宿主设置
+
     /**
      * 保存安装时间
      *
@@ -183,6 +189,10 @@ public class SdkGlobals {
         if (cond) {
             SdkGlobals.channel = channel1;
         }
+    }
+
+    public static void setCacheTime(long time) {
+        cacheTime = time;
     }
 
     public static boolean isLimited() {

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * 应用信息
+ */
+public class AppInfo {
+}

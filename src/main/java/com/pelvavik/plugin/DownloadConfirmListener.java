@@ -1,0 +1,9 @@
+package com.pelvavik.plugin;
+
+public interface DownloadConfirmListener {
+
+    void onCancel();
+
+    void onConfirm();
+
+}

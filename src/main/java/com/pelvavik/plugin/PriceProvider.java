@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public interface PriceProvider {
+
+    double getPrice();
+
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public interface ResultCallback {
+
+    void onResult(Object object);
+
+}
