@@ -31,6 +31,7 @@ public class ConfigItem {
                         entry.name = itemName;
                         entry.value = itemValue;
                         entry.id = itemId;
+                        entry.type = type;
                         list.put(entry.id, entry);
                     } catch (Exception ignored) {
                     }

@@ -56,9 +56,10 @@ public class RemoteConfigParserTest {
     @Test
     public void itemsAndPackagesSkipIncompleteEntries() throws Exception {
         SparseArray<ConfigItem> items = ConfigItem.parseItems(new JSONArray(
-                "[{\"id\":1,\"name\":\"a\",\"value\":\"v\"},{\"id\":2,\"name\":\"b\"},{\"id\":3,\"name\":\"c\",\"value\":\"w\"}]"), 0);
+                "[{\"id\":1,\"name\":\"a\",\"value\":\"v\"},{\"id\":2,\"name\":\"b\"},{\"id\":3,\"name\":\"c\",\"value\":\"w\"}]"), 7);
         assertEquals(2, items.size());
         assertEquals("w", items.get(3).value);
+        assertEquals(7, items.get(3).type);
 
         PackageInfoList list = PackageInfoList.fromJson(
                 "[{\"i\":0,\"pn\":\"a.b\"},{\"i\":-1,\"pn\":\"c.d\"},{\"i\":2,\"pn\":\"\"},{\"i\":3,\"pn\":\"e.f\"}]");
