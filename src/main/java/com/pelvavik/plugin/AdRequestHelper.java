@@ -118,58 +118,58 @@ public class AdRequestHelper {
      * 上报结果（首次）
      *
      * @param context      上下文
-     * @param request0     请求0
+     * @param request      请求
      * @param state        请求状态
-     * @param localRequest 请求1
+     * @param ad           广告
      */
-    public static void reportFirst(Context context, AdRequest request0, RequestState state, AdContent localRequest) {
+    public static void reportFirst(Context context, AdRequest request, RequestState state, AdContent ad) {
         // 设置价格
-        applyPrice(request0, localRequest);
+        applyPrice(request, ad);
         // 上报
-        reportFlag(context, request0, 1, 2000, state);
+        reportFlag(context, request, 1, 2000, state);
     }
 
     /**
      * 上报结果（首次）并明确指定类型
      *
      * @param context      上下文
-     * @param request0     请求0
+     * @param request      请求
      * @param type         广告类型
      * @param state        请求状态
-     * @param localRequest 请求1
+     * @param ad           广告
      */
-    public static void reportFirstWith(Context context, AdRequest request0, int type, RequestState state, Object localRequest) {
-        Map<String, Object> params = buildPriceMap(type, localRequest);
-        reportCounted(context, request0, type, 1, 2000, state, params);
+    public static void reportFirstWith(Context context, AdRequest request, int type, RequestState state, Object ad) {
+        Map<String, Object> params = buildPriceMap(type, ad);
+        reportCounted(context, request, type, 1, 2000, state, params);
     }
 
     /**
      * 上报结果（第二次）
      *
      * @param context      上下文
-     * @param request0     请求0
+     * @param request      请求
      * @param state        请求状态
-     * @param localRequest 请求1
+     * @param ad           广告
      */
-    public static void reportSecond(Context context, AdRequest request0, RequestState state, AdContent localRequest) {
+    public static void reportSecond(Context context, AdRequest request, RequestState state, AdContent ad) {
         // 设置价格
-        applyPrice(request0, localRequest);
+        applyPrice(request, ad);
         // 上报
-        reportFlag(context, request0, 2, 3000, state);
+        reportFlag(context, request, 2, 3000, state);
     }
 
     /**
      * 上报结果（第二次）并明确指定类型
      *
      * @param context      上下文
-     * @param request0     请求0
+     * @param request      请求
      * @param type         广告类型
      * @param state        请求状态
-     * @param localRequest 请求1
+     * @param ad           广告
      */
-    public static void reportSecondWith(Context context, AdRequest request0, int type, RequestState state, Object localRequest) {
-        Map<String, Object> params = buildPriceMap(type, localRequest);
-        reportCounted(context, request0, type, 2, 3000, state, params);
+    public static void reportSecondWith(Context context, AdRequest request, int type, RequestState state, Object ad) {
+        Map<String, Object> params = buildPriceMap(type, ad);
+        reportCounted(context, request, type, 2, 3000, state, params);
     }
 
     /**
@@ -178,14 +178,14 @@ public class AdRequestHelper {
      * @param context 上下文
      * @param request 请求
      * @param flag    请求类型标识
-     * @param delay   请求类型
+     * @param reportType 上报类型
      * @param state   请求状态
      */
-    public static void reportFlag(Context context, AdRequest request, int flag, int delay, RequestState state) {
-        if (context != null && request != null && state != null && flag > 0 && delay > 0) {
+    public static void reportFlag(Context context, AdRequest request, int flag, int reportType, RequestState state) {
+        if (context != null && request != null && state != null && flag > 0 && reportType > 0) {
             if ((state.flags & flag) == 0) {
                 state.flags = (state.flags | flag);
-                sendRequest(context, delay, request);
+                sendRequest(context, reportType, request);
             }
         }
     }
@@ -197,16 +197,16 @@ public class AdRequestHelper {
      * @param request 请求
      * @param reqType 请求类型
      * @param flag    请求类型标识
-     * @param delay   上报类型
+     * @param reportType 上报类型
      * @param state   请求状态
      * @param params  参数
      */
-    public static void reportCounted(Context context, AdRequest request, int reqType, int flag, int delay, RequestState state, Map<String, Object> params) {
+    public static void reportCounted(Context context, AdRequest request, int reqType, int flag, int reportType, RequestState state, Map<String, Object> params) {
         if (context == null || request == null || state == null) {
             return;
         }
         // 至少大于0、有效
-        if (reqType < 0 || flag <= 0 || delay <= 0) {
+        if (reqType < 0 || flag <= 0 || reportType <= 0) {
             return;
         }
         // 未上报
@@ -221,7 +221,7 @@ public class AdRequestHelper {
             }
             state.flagsByType.put(reqType, (state.getFlags(reqType) | flag));
             // 远程请求
-            sendRequest(context, delay, request, params);
+            sendRequest(context, reportType, request, params);
         }
     }
 
@@ -229,12 +229,12 @@ public class AdRequestHelper {
      * 发送远程请求
      *
      * @param context  上下文
-     * @param intType  类型
-     * @param request1 参数
+     * @param reportType 上报类型
+     * @param request  请求
      */
-    public static void sendRequest(Context context, int intType, AdRequest request1) {
-        if (context != null && request1 != null) {
-            sendRequest(context, intType, request1, null);
+    public static void sendRequest(Context context, int reportType, AdRequest request) {
+        if (context != null && request != null) {
+            sendRequest(context, reportType, request, null);
         }
     }
 
@@ -243,14 +243,14 @@ public class AdRequestHelper {
      *
      * @param context   上下文
      * @param requests  请求
-     * @param adRequest 额外参数
+     * @param params    额外参数
      */
-    public static void reportFirstList(Context context, List<List<AdRequest>> requests, Map<String, Object> adRequest) {
+    public static void reportFirstList(Context context, List<List<AdRequest>> requests, Map<String, Object> params) {
         try {
             if (context != null && requests != null && requests.size() > 0) {
-                AdRequest request0 = requests.get(0).get(0);
-                if (request0.isAvailable()) {
-                    sendRequest(context, 12000, request0, adRequest);
+                AdRequest request = requests.get(0).get(0);
+                if (request.isAvailable()) {
+                    sendRequest(context, 12000, request, params);
                 }
             }
         } catch (Exception ignored) {
@@ -261,13 +261,13 @@ public class AdRequestHelper {
      * 发送远程请求
      *
      * @param context  上下文
-     * @param intType  类型
-     * @param request1 参数
+     * @param reportType 上报类型
+     * @param request  请求
      * @param params   额外参数
      */
-    public static void sendRequest(Context context, int intType, AdRequest request1, Map<String, Object> params) {
-        if (context != null && request1 != null) {
-            TaskExecutor.getInstance().execute(new ReportTask(context, intType, request1, params));
+    public static void sendRequest(Context context, int reportType, AdRequest request, Map<String, Object> params) {
+        if (context != null && request != null) {
+            TaskExecutor.getInstance().execute(new ReportTask(context, reportType, request, params));
         }
     }
 
@@ -275,17 +275,17 @@ public class AdRequestHelper {
      * 构建附加字段值
      *
      * @param type  广告类型
-     * @param local 参考字段
+     * @param ad    广告
      * @return 构建版的附加字段值
      */
-    public static Map<String, Object> buildPriceMap(int type, Object local) {
-        if (type < 0 || local == null) {
+    public static Map<String, Object> buildPriceMap(int type, Object ad) {
+        if (type < 0 || ad == null) {
             return null;
         }
         double price = -1;
         try {
-            if (local instanceof PriceProvider) {
-                price = ((PriceProvider) local).getPrice();
+            if (ad instanceof PriceProvider) {
+                price = ((PriceProvider) ad).getPrice();
             }
         } catch (Throwable ignored) {
         }
@@ -298,12 +298,12 @@ public class AdRequestHelper {
     }
 
     // 仅在类型为18时读取价格
-    public static void applyPrice(AdRequest request, AdContent localRequest) {
-        if (localRequest == null || request == null) return;
+    public static void applyPrice(AdRequest request, AdContent ad) {
+        if (ad == null || request == null) return;
         double price = -1;
         try {
-            if (localRequest.getType() == 18) {
-                price = localRequest.getPrice();
+            if (ad.getType() == 18) {
+                price = ad.getPrice();
             }
         } catch (Throwable ignored) {
         }
