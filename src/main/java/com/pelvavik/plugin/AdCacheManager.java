@@ -21,11 +21,7 @@ import org.json.JSONObject;
  * 广告缓存管理类
  */
 public class AdCacheManager {
-    public static final AdCacheManager INSTANCE;
-
-    static {
-        INSTANCE = new AdCacheManager();
-    }
+    public static final AdCacheManager INSTANCE = new AdCacheManager();
 
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean initialized = false;
@@ -169,9 +165,9 @@ public class AdCacheManager {
                 }
             }
             // 加载广告缓存项（广告代码为空或不存在时为空）
-            NativeAdCacheItem item = (NativeAdCacheItem) (!TextUtils.isEmpty(key) && container.entries.containsKey(key)
+            NativeAdCacheItem item = !TextUtils.isEmpty(key) && container.entries.containsKey(key)
                     ? container.entries.get(key)
-                    : null);
+                    : null;
             // 验证加载状态
             int requestState = -1;
             if (item != null) {
@@ -204,7 +200,7 @@ public class AdCacheManager {
                                 entry.listenerRef = new WeakReference<>(listener);
                                 // 未上报时进行上报
                                 if (!entry.reported && entry.ads != null && entry.ads.size() > 0) {
-                                    NativeAd nativeAd = (NativeAd) entry.ads.get(0);
+                                    NativeAd nativeAd = entry.ads.get(0);
                                     if (nativeAd instanceof NativeAdWrapper) {
                                         AdData data = ((NativeAdWrapper) nativeAd).getAdData();
                                         if (data != null) {
@@ -225,9 +221,9 @@ public class AdCacheManager {
                     };
                     // 若找到策略且有延迟，则延迟执行，否则直接执行
                     if (strategies.containsKey(codeId)) {
-                        RuleItem item1 = strategies.get(codeId);
-                        if (item1 != null && item1.delay > 0) {
-                            handler.postDelayed(loadRunnable, item1.delay);
+                        RuleItem rule = strategies.get(codeId);
+                        if (rule != null && rule.delay > 0) {
+                            handler.postDelayed(loadRunnable, rule.delay);
                         } else {
                             loadRunnable.run();
                         }
