@@ -1,7 +1,5 @@
 package com.pelvavik.plugin;
 
-import android.content.Context;
-
 import com.jd.ad.sdk.JadLocation;
 import com.jd.ad.sdk.widget.JadCustomController;
 
@@ -25,26 +23,25 @@ public final class SdkCustomController extends JadCustomController {
     @Override
     public JadLocation getJadLocation() {
         try {
-            Context context = SdkGlobals.getContext();
-            double[] lag = DeviceHelper.getLocation();
-            if (lag.length != 2) {
+            double[] latLng = DeviceHelper.getLocation();
+            if (latLng.length != 2) {
                 return null;
             }
-            double latitude = lag[0];
-            double longitude = lag[1];
+            double latitude = latLng[0];
+            double longitude = latLng[1];
             if (!(latitude > 0D && longitude > 0D)) {
                 return null;
             }
-            JadLocation object = null;
+            JadLocation location = null;
             // 有些容易异常报错，提前处理
             try {
-                object = JadLocation.class.getDeclaredConstructor(double.class, double.class).newInstance(latitude, longitude);
+                location = JadLocation.class.getDeclaredConstructor(double.class, double.class).newInstance(latitude, longitude);
             } catch (Throwable ignored) {
             }
-            if (object == null) {
-                object = new JadLocation(latitude, longitude, 0D);
+            if (location == null) {
+                location = new JadLocation(latitude, longitude, 0D);
             }
-            return object;
+            return location;
         } catch (Throwable ignored) {
         }
         return null;

@@ -160,16 +160,16 @@ public class SdkGlobals {
                 }
                 if (openTime == 0) {
                     openTime = time;
-                    DeviceHelper.put(SdkGlobals.context, ConfigKeys.keyF0, Long.valueOf(openTime));
+                    DeviceHelper.put(SdkGlobals.context, ConfigKeys.keyF0, openTime);
                 }
                 if (lastOpenTime == 0) {
                     lastOpenTime = openTime;
-                    DeviceHelper.put(SdkGlobals.context, ConfigKeys.keyH0, Long.valueOf(lastOpenTime));
+                    DeviceHelper.put(SdkGlobals.context, ConfigKeys.keyH0, lastOpenTime);
                 }
                 if (startTime == 0) {
                     startTime = time;
                 }
-                DeviceHelper.put(SdkGlobals.context, ConfigKeys.keyI0, Long.valueOf(time));
+                DeviceHelper.put(SdkGlobals.context, ConfigKeys.keyI0, time);
             } catch (Exception ignored) {
             }
             initDone = true;
@@ -180,14 +180,13 @@ public class SdkGlobals {
         return version;
     }
 
-    public static void setChannel(String channel1, boolean forced) {
+    public static void setChannel(String channel, boolean forced) {
         // 1.当前没有值且新值不为空
         // 2.强制且新值不为空
-        boolean hasNoValue = SdkGlobals.channel == null && !TextUtils.isEmpty(channel1);
-        boolean forceAndHasValue = forced && !TextUtils.isEmpty(channel1);
-        boolean cond = hasNoValue || forceAndHasValue;
-        if (cond) {
-            SdkGlobals.channel = channel1;
+        boolean hasNoValue = SdkGlobals.channel == null && !TextUtils.isEmpty(channel);
+        boolean forceAndHasValue = forced && !TextUtils.isEmpty(channel);
+        if (hasNoValue || forceAndHasValue) {
+            SdkGlobals.channel = channel;
         }
     }
 
