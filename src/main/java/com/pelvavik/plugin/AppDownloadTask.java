@@ -176,11 +176,6 @@ public class AppDownloadTask implements DownloadListener {
         }
     }
 
-    @Override
-    public void finalize() throws Throwable {
-        super.finalize();
-    }
-
     public void release() {
         try {
             if (receiver != null) {

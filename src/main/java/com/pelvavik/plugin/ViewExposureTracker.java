@@ -32,15 +32,13 @@ public class ViewExposureTracker implements View.OnAttachStateChangeListener {
                         final boolean vis = area > w * h * visibleRatio;
                         if (vis) {
                             if (!visible) {
-                                if (setVisibleFlag(ViewExposureTracker.this, true)) {
-                                    notifyShown(view);
-                                }
+                                visible = true;
+                                notifyShown(view);
                             }
                         } else {
                             if (visible) {
-                                if (!setVisibleFlag(ViewExposureTracker.this, false)) {
-                                    notifyHidden(view);
-                                }
+                                visible = false;
+                                notifyHidden(view);
                             }
                         }
                     }
@@ -54,11 +52,6 @@ public class ViewExposureTracker implements View.OnAttachStateChangeListener {
     };
 
     public interface ExposureListener {
-    }
-
-    public static boolean setVisibleFlag(ViewExposureTracker tracker, boolean vis) {
-        tracker.visible = vis;
-        return vis;
     }
 
     public final void checkWindowFocus() {
@@ -119,10 +112,4 @@ public class ViewExposureTracker implements View.OnAttachStateChangeListener {
         handler.removeCallbacksAndMessages(null);
         notifyHidden(v);
     }
-
-    @Override
-    public void finalize() throws Throwable {
-        super.finalize();
-    }
-
 }
